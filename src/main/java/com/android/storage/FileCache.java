@@ -112,12 +112,10 @@ public class FileCache {
     }
     
     public boolean writeBytes(String key, byte[] bytes, boolean isWipe) {
-        try {
-            FileOutputStream fos = openOutputStream(getFilePath(key, isWipe));
+        try (FileOutputStream fos = openOutputStream(getFilePath(key, isWipe))) {
             fos.write(bytes);
             // Syncs to disk before closing, so a true result means the bytes reached storage.
             fos.getFD().sync();
-            fos.close();
             return true;
         }
         catch (Exception e) {
@@ -152,10 +150,9 @@ public class FileCache {
     }   
     
     public String readDecoded(String path, boolean isAssets, boolean isWipe) {
-        try {
-            // Asset paths are opened as given; any other path is treated as a key and hashed into
-            // a cache path.
-            InputStream is = isAssets ? openAsset(path) : openInputStream(path, isWipe);
+        // Asset paths are opened as given; any other path is treated as a key and hashed into
+        // a cache path.
+        try (InputStream is = isAssets ? openAsset(path) : openInputStream(path, isWipe)) {
             return decodeStream(is);
         }
         catch (Exception e) {

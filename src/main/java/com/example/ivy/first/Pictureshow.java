@@ -27,8 +27,8 @@ public class Pictureshow extends AppCompatActivity{
         // Second stores its settings in.
         SharedPreferences sp=getSharedPreferences("SPcamera",MODE_PRIVATE);
         final String photo=sp.getString("lastPicture",null);
-        try{
-            FileInputStream fis=new FileInputStream(photo);
+        if(photo==null) return;
+        try(FileInputStream fis=new FileInputStream(photo)){
             // The bitmap is decoded at full size from the stored file.
             Bitmap bitmap=BitmapFactory.decodeStream(fis);
             BitmapDrawable drawable=new BitmapDrawable(bitmap);

@@ -29,7 +29,7 @@ public class PictureshowTest {
     }
 
     @Test
-    public void showsTheLastPictureAndNothingForAMissingFile() throws Exception {
+    public void showsTheLastPictureAndNothingForAMissingFileOrPath() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "last.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -39,5 +39,6 @@ public class PictureshowTest {
         assertEquals(5, shown.getHeight());
 
         assertNull(showPicture(file.getPath() + ".gone").getDrawable());
+        assertNull(showPicture(null).getDrawable());
     }
 }
