@@ -20,8 +20,6 @@ public class CameraSizeChooser{
     public static CameraSizeChooser getInstance(){
         if (instance==null){
             instance=new CameraSizeChooser();
-        }else{
-            return instance;
         }
         return instance;
     }
