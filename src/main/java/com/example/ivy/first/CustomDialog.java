@@ -23,8 +23,8 @@ public class CustomDialog extends Dialog{
         // them.
         CustomDialog dialog = new CustomDialog(context, R.style.dialog);
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
-        dialog.negativeImage = (ImageView)layout.findViewById(R.id.negetiveimg);
-        dialog.positiveButton = (Button)layout.findViewById(R.id.positivebt);
+        dialog.negativeImage = layout.findViewById(R.id.negetiveimg);
+        dialog.positiveButton = layout.findViewById(R.id.positivebt);
         dialog.setContentView(layout);
         return dialog;
     }

@@ -24,9 +24,9 @@ public class ExitDialog extends Dialog {
         // clickable.
         ExitDialog dialog=new ExitDialog(context,R.style.dialog);
         View layout= LayoutInflater.from(context).inflate(R.layout.dialog_exit,null);
-        dialog.negativeImage=(ImageView)layout.findViewById(R.id.negetiveimgexit);
-        dialog.exitText=(TextView)layout.findViewById(R.id.exitexit);
-        dialog.positiveButton=(Button)layout.findViewById(R.id.positivebtexit);
+        dialog.negativeImage=layout.findViewById(R.id.negetiveimgexit);
+        dialog.exitText=layout.findViewById(R.id.exitexit);
+        dialog.positiveButton=layout.findViewById(R.id.positivebtexit);
         dialog.setContentView(layout);
         return dialog;
     }

@@ -21,7 +21,7 @@ public class Pictureshow extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.picturesh);
 
-        imageView=(ImageView)findViewById(R.id.picshow);
+        imageView=findViewById(R.id.picshow);
 
         // Reads the path saved under "lastPicture" in the "SPcamera" preferences, the same file
         // Second stores its settings in.

@@ -47,11 +47,11 @@ public class Second extends BaseActivity1 {
         List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
 
 
-        powerCheck = (CheckBox) findViewById(R.id.cbx1);
-        autoLightCheck = (CheckBox) findViewById(R.id.cbx2);
-        shutterCheck = (CheckBox) findViewById(R.id.cbx3);
-        closeButton = (ImageView) findViewById(R.id.closeset);
-        listView = (ListView) findViewById(R.id.lv1);
+        powerCheck = findViewById(R.id.cbx1);
+        autoLightCheck = findViewById(R.id.cbx2);
+        shutterCheck = findViewById(R.id.cbx3);
+        closeButton = findViewById(R.id.closeset);
+        listView = findViewById(R.id.lv1);
 
         final SharedPreferences sp = getSharedPreferences("SPcamera", MODE_PRIVATE);
         // These defaults apply until the user first toggles a box: power on, auto light and

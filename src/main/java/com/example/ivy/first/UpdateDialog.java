@@ -22,8 +22,8 @@ public class UpdateDialog extends Dialog{
             // Inflates dialog_update and keeps its two button views for setButtonListener.
             UpdateDialog dialog = new UpdateDialog(context, R.style.dialog);
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
-            dialog.negativeImage = (ImageView) layout.findViewById(R.id.negetiveimg2);
-            dialog.positiveButton = (Button) layout.findViewById(R.id.positivebt2);
+            dialog.negativeImage = layout.findViewById(R.id.negetiveimg2);
+            dialog.positiveButton = layout.findViewById(R.id.positivebt2);
             dialog.setContentView(layout);
             return dialog;
         }
