@@ -32,11 +32,11 @@ public class Second extends BaseActivity1 {
         setContentView(R.layout.second);
 
         //初始化数据
-        String arr1[] = {
+        String titles[] = {
                 getApplicationContext().getResources().getString(R.string.About_us),
                 getApplicationContext().getResources().getString(R.string.Five_star_praise)};
-        // Icons pair with arr1 by index, so both arrays must keep the same length and order.
-        int src1[] = {R.mipmap.ringi, R.mipmap.star};
+        // Icons pair with titles by index, so both arrays must keep the same length and order.
+        int icons[] = {R.mipmap.ringi, R.mipmap.star};
 
 
         // The action bar is hidden; this screen supplies its own close button.
@@ -117,10 +117,10 @@ public class Second extends BaseActivity1 {
         });
 
         // These keys must match the from-array given to SimpleAdapter below.
-        for ( int i = 0; i < arr1.length; i++) {
+        for ( int i = 0; i < titles.length; i++) {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("srcarray1", src1[i]);
-            map.put("titlearray1", arr1[i]);
+            map.put("srcarray1", icons[i]);
+            map.put("titlearray1", titles[i]);
             lists.add(map);
         }
 
