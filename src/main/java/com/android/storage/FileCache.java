@@ -137,7 +137,7 @@ public class FileCache {
         return new FileOutputStream(dest);
     }
     
-    public boolean exists2(String key, boolean isWipe) {
+    public boolean exists(String key, boolean isWipe) {
         File file = new File(getFilePath(key, isWipe));
         return file.exists();
     }
@@ -146,7 +146,7 @@ public class FileCache {
      * Checks only the internal, non-wiped location.
      */
     public boolean containsKey(String key) {
-        return exists2(key, false);
+        return exists(key, false);
     }   
     
     public String readDecoded(String path, boolean isAssets, boolean isWipe) {
@@ -252,7 +252,7 @@ public class FileCache {
         }
     }
     
-    public boolean delete2(String key, boolean isWipe) {
+    public boolean delete(String key, boolean isWipe) {
         File file = new File(getFilePath(key, isWipe));
         return file.delete();
     }
@@ -340,7 +340,7 @@ public class FileCache {
      */
     public void remove(String key) {
         try {
-            delete2(key, false);
+            delete(key, false);
         }
         catch (Exception e) {
         }

@@ -77,12 +77,12 @@ public class FileCacheTest {
         assertTrue(cache.writeBytes("key", "bytes".getBytes(), false));
         assertEquals(KEY_MD5, new File(app.getFilesDir() + StorageUtil.ROOT_DIR).list()[0]);
         assertEquals("bytes", cache.readRaw("key", false, false));
-        assertTrue(cache.exists2("key", false));
+        assertTrue(cache.exists("key", false));
         assertTrue(cache.containsKey("key"));
-        assertFalse(cache.exists2("key", true));
+        assertFalse(cache.exists("key", true));
 
-        assertTrue(cache.delete2("key", false));
-        assertFalse(cache.exists2("key", false));
+        assertTrue(cache.delete("key", false));
+        assertFalse(cache.exists("key", false));
     }
 
     @Test
@@ -93,11 +93,11 @@ public class FileCacheTest {
         assertTrue(cache.writeBytes("key", "wiped".getBytes(), true));
         assertTrue(new File(path).isFile());
         assertEquals("wiped", cache.readRaw("key", false, true));
-        assertTrue(cache.exists2("key", true));
+        assertTrue(cache.exists("key", true));
         assertFalse(cache.containsKey("key"));
 
-        assertTrue(cache.delete2("key", true));
-        assertFalse(cache.exists2("key", true));
+        assertTrue(cache.delete("key", true));
+        assertFalse(cache.exists("key", true));
     }
 
     @Test
