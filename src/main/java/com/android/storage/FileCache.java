@@ -261,65 +261,65 @@ public class FileCache {
      * A missing key is written with the default so later reads find it; unparsable content returns
      * the default and leaves the file unchanged.
      */
-    public int getInt(String key, int defaultParams) {
+    public int getInt(String key, int defaultValue) {
         try {
             if(containsKey(key)) {
                 return Integer.parseInt(readRaw(key, false, false));
             }
             else {
-                put(key, defaultParams);
-                return defaultParams;
+                put(key, defaultValue);
+                return defaultValue;
             }
         }
         catch (Exception e) {
-            return defaultParams;
+            return defaultValue;
         }
     }
     
-    public long getLong(String key, long defaultParams) {
+    public long getLong(String key, long defaultValue) {
         try {
             if(containsKey(key)) {
                 return Long.parseLong(readRaw(key, false, false));
             }
             else {
-                put(key, defaultParams);
-                return defaultParams;
+                put(key, defaultValue);
+                return defaultValue;
             }
         }
         catch (Exception e) {
-            return defaultParams;
+            return defaultValue;
         }
     }
 
-    public boolean getBoolean(String key, boolean defaultParams){
+    public boolean getBoolean(String key, boolean defaultValue){
         try {
             if(containsKey(key)) {
                 return Boolean.parseBoolean(readRaw(key, false, false));
             }
             else {
-                put(key, defaultParams);
-                return defaultParams;
+                put(key, defaultValue);
+                return defaultValue;
             }
         }
         catch (Exception e) {
-            return defaultParams;
+            return defaultValue;
         }
     }   
     
-    public String getString(String key, String defaultParams) {
+    public String getString(String key, String defaultValue) {
         try {
             if(containsKey(key)) {
                 String value = readRaw(key, false, false); 
                 // readRaw returns null on failure, which maps to the default here.
-                return value == null ? defaultParams : value;
+                return value == null ? defaultValue : value;
             }
             else {
-                put(key, defaultParams);
-                return defaultParams;
+                put(key, defaultValue);
+                return defaultValue;
             }
         }
         catch (Exception e) {
-            return defaultParams;
+            return defaultValue;
         }
     }
     
