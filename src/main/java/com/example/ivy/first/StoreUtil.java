@@ -37,8 +37,8 @@ public class StoreUtil {
         startIntent(context, urlHead + packageName, i);
     }
 
-    public static void startIntent(Context context, String urlHead, Intent i) {
-        i.setData(Uri.parse(urlHead));
+    public static void startIntent(Context context, String url, Intent i) {
+        i.setData(Uri.parse(url));
         try {
             // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (context instanceof Activity) {
